@@ -121,6 +121,7 @@ public class syteTro extends Cocos2dxActivity implements Cocos2dxGLSurfaceView.o
                 	break;
                 case 10:
                     judgeDays();
+                    break;
                 case 99:
                 	showRetryDialog();
                 	break;

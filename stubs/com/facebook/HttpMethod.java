@@ -1,0 +1,6 @@
+// Stand-in for Facebook's SDK: the Graph API request methods that syteTro uses.
+package com.facebook;
+
+public enum HttpMethod {
+	POST, DELETE
+}
