@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import app.GoogleAd.GoogleIncAdView;
@@ -159,7 +160,7 @@ public class syteTro extends Cocos2dxActivity implements Cocos2dxGLSurfaceView.o
 		};
 		// Sends the current day to native code at startup. Message 10 sends it again on request.
 		judgeDays();
-		GoogleIncAdView.GetSingleTon().initActivity(this, PUBLISH_AD_ID, 10, 14, AdSize.BANNER);
+		GoogleIncAdView.GetSingleTon().initActivity(this, PUBLISH_AD_ID, RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.CENTER_HORIZONTAL, AdSize.BANNER);
 	}
 
     protected void onResume() {
@@ -443,7 +444,7 @@ public class syteTro extends Cocos2dxActivity implements Cocos2dxGLSurfaceView.o
     }
 
     private void gofacebookaddress(){
-    	Intent intent =new Intent("android.intent.action.VIEW",Uri.parse("https://www.facebook.com/examplestudio"));
+    	Intent intent =new Intent(Intent.ACTION_VIEW,Uri.parse("https://www.facebook.com/examplestudio"));
     	startActivity(intent);
     }
     
@@ -462,7 +463,7 @@ public class syteTro extends Cocos2dxActivity implements Cocos2dxGLSurfaceView.o
 	}
 	
 	private void startInternet(){
-		Intent intent =new Intent("android.intent.action.VIEW",Uri.parse("http://www.examplestudio.example"));
+		Intent intent =new Intent(Intent.ACTION_VIEW,Uri.parse("http://www.examplestudio.example"));
     	startActivity(intent);		
 	}
 }
