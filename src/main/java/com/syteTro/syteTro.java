@@ -80,8 +80,7 @@ public class syteTro extends Cocos2dxActivity implements Cocos2dxGLSurfaceView.o
 			public void handleMessage(Message message)
 			{
 				super.handleMessage(message);
-				 int id = message.what;
-				switch(id)
+				switch(message.what)
                 {
                 case 0:
                 	sendCustomEvent("user_count_lv2");
@@ -144,9 +143,8 @@ public class syteTro extends Cocos2dxActivity implements Cocos2dxGLSurfaceView.o
                 case 17:
                     // Kept in a field so that, if login is needed first, onSessionStateChange can
                     // retry the delete with the same id.
-                    String actionId = (String)message.obj ;
-                    f_actionId = actionId;
-                	followsdelFBclient(actionId);
+                    f_actionId = (String)message.obj;
+                	followsdelFBclient(f_actionId);
                 	break;
                 case 18:
                 	startInternet();
@@ -186,8 +184,7 @@ public class syteTro extends Cocos2dxActivity implements Cocos2dxGLSurfaceView.o
 	 * 17 must go through initwithGold, not here.
 	 */
 	public void withGold(int id, int idc) {
-		Message msg = mHandler.obtainMessage(id, Integer.valueOf(idc));
-		msg.sendToTarget();
+		mHandler.obtainMessage(id, Integer.valueOf(idc)).sendToTarget();
 	}
 
 	public void judgeDays() {
@@ -209,9 +206,7 @@ public class syteTro extends Cocos2dxActivity implements Cocos2dxGLSurfaceView.o
 
 		GoogleIncAdView.GetSingleTon().ondestroyAdview();
 
-        if (m_alert != null) {
-        	m_alert = null;
-        }
+        m_alert = null;
 
         TipScoreDialog.GetSingleTon().destroyDialog();
 
@@ -280,8 +275,6 @@ public class syteTro extends Cocos2dxActivity implements Cocos2dxGLSurfaceView.o
 
     private void followsFBClient() 
     {
-    	String applicationId = this.getResources().getString(R.string.app_id);
-        
         if (session != null && session.isOpened()) 
         {
             Bundle params = new Bundle();
@@ -458,8 +451,7 @@ public class syteTro extends Cocos2dxActivity implements Cocos2dxGLSurfaceView.o
 	 * Sends a String payload; case 17 reads it as the action id to delete.
 	 */
 	public void initwithGold(int id, String aId) {
-		Message msg = mHandler.obtainMessage(id, aId);
-		msg.sendToTarget();
+		mHandler.obtainMessage(id, aId).sendToTarget();
 	}
 	
 	private void startInternet(){
