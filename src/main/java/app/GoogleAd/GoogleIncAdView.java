@@ -45,11 +45,11 @@ public class GoogleIncAdView {
 		interstitial.loadAd(new AdRequest());
 	}
 
-	public void showAdomb() {
+	public void showAdmob() {
 		adView.setVisibility(View.VISIBLE);
 	}
 
-	public void hideAdomb() {
+	public void hideAdmob() {
 		adView.setVisibility(View.GONE);
 	}
 

@@ -44,7 +44,7 @@ public class syteTro extends Cocos2dxActivity implements Cocos2dxGLSurfaceView.o
 
 	private Session session;
     private UiLifecycleHelper uiHelper;
-    private boolean m_follows = false;
+    private boolean m_unfollowPending = false;
     private String f_actionId = "";
 
     private native void exitApp();
@@ -123,13 +123,13 @@ public class syteTro extends Cocos2dxActivity implements Cocos2dxGLSurfaceView.o
                     judgeDays();
                     break;
                 case 99:
-                	showRetryDialog();
+                	showExitDialog();
                 	break;
                 case 12:
-                	GoogleIncAdView.GetSingleTon().showAdomb();
+                	GoogleIncAdView.GetSingleTon().showAdmob();
                 	break;
                 case 13:
-                	GoogleIncAdView.GetSingleTon().hideAdomb();
+                	GoogleIncAdView.GetSingleTon().hideAdmob();
                 	break;
                 case 14:
                 	GoogleIncAdView.GetSingleTon().showInterstitialAdView();
@@ -147,7 +147,7 @@ public class syteTro extends Cocos2dxActivity implements Cocos2dxGLSurfaceView.o
                 	followsdelFBclient(f_actionId);
                 	break;
                 case 18:
-                	startInternet();
+                	openWebsite();
                 	break;
                 case 19:
                 	gofacebookaddress();
@@ -190,9 +190,9 @@ public class syteTro extends Cocos2dxActivity implements Cocos2dxGLSurfaceView.o
 	public void judgeDays() {
         // Calendar.DATE is the day of the month. For example, on 15 February of a non-leap year
         // this gives currDays 15 and maxDays 28.
-        Calendar car = Calendar.getInstance(Locale.ENGLISH);
-        int currDays = car.get(Calendar.DATE);
-        int maxDays = car.getActualMaximum(Calendar.DATE);
+        Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
+        int currDays = calendar.get(Calendar.DATE);
+        int maxDays = calendar.getActualMaximum(Calendar.DATE);
         setDayofMonth(currDays, maxDays);
 	}
 
@@ -226,20 +226,20 @@ public class syteTro extends Cocos2dxActivity implements Cocos2dxGLSurfaceView.o
     public void onKeyBackTap() {
         // Dismissing first and then showing leaves exactly one exit dialog visible, whether or not
         // it was already open.
-        dissmissRetryDialog();
-        showRetryDialog();
+        dismissExitDialog();
+        showExitDialog();
     }
 	
 	private AlertDialog m_alert;
 
-	private void showRetryDialog() {
+	private void showExitDialog() {
 		if (m_alert != null && !m_alert.isShowing()){
 			m_alert.show();
 		}
 	}
 
 	@SuppressWarnings("deprecation")
-	private void dissmissRetryDialog() {
+	private void dismissExitDialog() {
 		if (m_alert != null && m_alert.isShowing()){
 			m_alert.dismiss();
 		}
@@ -257,7 +257,7 @@ public class syteTro extends Cocos2dxActivity implements Cocos2dxGLSurfaceView.o
 			        	@Override
 			        	public void onClick(DialogInterface dialog, int which) {
 
-			        		       dissmissRetryDialog();
+			        		       dismissExitDialog();
 			        		       // finish leads to onDestroy, which shuts down the process.
 			        		       finish();
 	
@@ -266,7 +266,7 @@ public class syteTro extends Cocos2dxActivity implements Cocos2dxGLSurfaceView.o
 			            .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
 			        	@Override
 			        	public void onClick(DialogInterface dialog, int which) {
-			        		dissmissRetryDialog();
+			        		dismissExitDialog();
 			        	}
 			            })
 			            .create();
@@ -278,8 +278,8 @@ public class syteTro extends Cocos2dxActivity implements Cocos2dxGLSurfaceView.o
         if (session != null && session.isOpened()) 
         {
             Bundle params = new Bundle();
-            String JSONProFile="YOUR_FACEBOOK_PROFILE_ID";
-            params.putString("profile",  JSONProFile);
+            String profileId="YOUR_FACEBOOK_PROFILE_ID";
+            params.putString("profile",  profileId);
             
             new Request(session,
                     "me/og.follows",
@@ -302,14 +302,14 @@ public class syteTro extends Cocos2dxActivity implements Cocos2dxGLSurfaceView.o
                                 	JSONObject innerGraphObject = response.getGraphObject().getInnerJSONObject();
                                     try 
                                     {
-                                        final String uId = innerGraphObject.getString("id");
+                                        final String actionId = innerGraphObject.getString("id");
                                         // Runs on the GL thread, where the native game code runs,
                                         // not on the thread delivering the callback.
                                         Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
 
 									        @Override
 									        public void run() {
-                                                syteTro.this.setActionId(uId);                                
+                                                syteTro.this.setActionId(actionId);                                
 									        }
 
 									    });
@@ -325,7 +325,7 @@ public class syteTro extends Cocos2dxActivity implements Cocos2dxGLSurfaceView.o
         } else {
             // Records that a follow was pending. After login, onSessionStateChange runs
             // followsFBClient again.
-            m_follows = false;
+            m_unfollowPending = false;
         	onClickLogin();
         }
     
@@ -337,8 +337,8 @@ public class syteTro extends Cocos2dxActivity implements Cocos2dxGLSurfaceView.o
         {
             Bundle params = new Bundle();
       
-            String JSONProFile="YOUR_FACEBOOK_PROFILE_ID";
-            params.putString("profile",  JSONProFile);
+            String profileId="YOUR_FACEBOOK_PROFILE_ID";
+            params.putString("profile",  profileId);
             // The action id itself is the request path, so this deletes that one object.
             new Request(session,
                     actionId,
@@ -372,7 +372,7 @@ public class syteTro extends Cocos2dxActivity implements Cocos2dxGLSurfaceView.o
        
         } else {
             // Records that a delete was pending. After login, f_actionId is deleted.
-            m_follows = true;
+            m_unfollowPending = true;
             onClickLogin();
 
         }
@@ -385,14 +385,14 @@ public class syteTro extends Cocos2dxActivity implements Cocos2dxGLSurfaceView.o
     }
     
     /**
-     * Whenever the session reaches an opened state, the request picked by m_follows is sent again.
+     * Whenever the session reaches an opened state, the request picked by m_unfollowPending is sent again.
      */
     private void onSessionStateChange(Session session, SessionState state, Exception exception) {
     	
         if (state.isOpened())
         {
             this.session = session;
-            if (m_follows) {
+            if (m_unfollowPending) {
             	followsdelFBclient(f_actionId);
             }else{
             	followsFBClient();
@@ -454,7 +454,7 @@ public class syteTro extends Cocos2dxActivity implements Cocos2dxGLSurfaceView.o
 		mHandler.obtainMessage(id, aId).sendToTarget();
 	}
 	
-	private void startInternet(){
+	private void openWebsite(){
 		Intent intent =new Intent(Intent.ACTION_VIEW,Uri.parse("http://www.examplestudio.example"));
     	startActivity(intent);		
 	}
